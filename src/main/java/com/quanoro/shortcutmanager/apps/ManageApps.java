@@ -1,0 +1,33 @@
+package com.quanoro.shortcutmanager.apps;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.quanoro.shortcutmanager.R;
+
+public class ManageApps extends Activity {
+    /**
+     * Any launch failure shows the toast and leaves this screen open, since finish() is skipped.
+     */
+    private void openAppSettings() {
+        try {
+            startActivity(new Intent("android.settings.APPLICATION_SETTINGS"));
+            finish();
+        } catch (Exception e) {
+            Toast.makeText(
+                            getApplicationContext(),
+                            getString(R.string.not_supported_shortcuts),
+                            Toast.LENGTH_LONG)
+                    .show();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        getWindow().setFlags(0x1000000, 0x1000000);
+        super.onResume();
+        // Retried on every resume.
+        openAppSettings();
+    }
+}
