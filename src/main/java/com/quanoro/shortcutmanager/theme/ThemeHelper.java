@@ -1,6 +1,7 @@
 package com.quanoro.shortcutmanager.theme;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.BuildCompat;
 
 public class ThemeHelper {
 
@@ -13,10 +14,7 @@ public class ThemeHelper {
                     case "light" -> AppCompatDelegate.MODE_NIGHT_NO;
                     case "dark" -> AppCompatDelegate.MODE_NIGHT_YES;
                     default ->
-                            b
-                                            .g
-                                            .i
-                                            .a_2.a()
+                            BuildCompat.isAtLeastQ()
                                     ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                                     : AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY;
                 };
