@@ -52,9 +52,12 @@ public class SettingsActivityTest {
 	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	private final PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
 
+	private final int sdk = Build.VERSION.SDK_INT;
+
 	@After
-	public void resetNightMode() {
+	public void resetNightModeAndSdk() {
 		AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 	}
 
 	private SettingsActivity open() {
@@ -120,21 +123,16 @@ public class SettingsActivityTest {
 
 	@Test
 	public void darkThemeSwitchBelowQSavesAndSetsNightMode() {
-		int sdk = Build.VERSION.SDK_INT;
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
-		try {
-			SettingsActivity settings = open();
-			assertEquals(View.VISIBLE, settings.findViewById(R.id.theme).getVisibility());
-			View darkTheme = settings.findViewById(R.id.darktheme_btn);
-			darkTheme.performClick();
-			assertTrue(prefs.getBoolean("darkapp", false));
-			assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-			darkTheme.performClick();
-			assertFalse(prefs.getBoolean("darkapp", true));
-			assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
-		} finally {
-			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-		}
+		SettingsActivity settings = open();
+		assertEquals(View.VISIBLE, settings.findViewById(R.id.theme).getVisibility());
+		View darkTheme = settings.findViewById(R.id.darktheme_btn);
+		darkTheme.performClick();
+		assertTrue(prefs.getBoolean("darkapp", false));
+		assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+		darkTheme.performClick();
+		assertFalse(prefs.getBoolean("darkapp", true));
+		assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
 	}
 
 	@Test
@@ -145,14 +143,9 @@ public class SettingsActivityTest {
 		assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 		ThemeHelper.applyThemeMode("system");
 		assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
-		int sdk = Build.VERSION.SDK_INT;
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
-		try {
-			ThemeHelper.applyThemeMode("system");
-			assertEquals(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY, AppCompatDelegate.getDefaultNightMode());
-		} finally {
-			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-		}
+		ThemeHelper.applyThemeMode("system");
+		assertEquals(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY, AppCompatDelegate.getDefaultNightMode());
 	}
 
 	@Test
