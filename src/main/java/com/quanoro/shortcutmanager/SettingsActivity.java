@@ -150,7 +150,7 @@ public class SettingsActivity extends AppCompatActivity {
 				adbSwitch.isChecked() ? PackageManager.COMPONENT_ENABLED_STATE_DISABLED : PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
 				PackageManager.DONT_KILL_APP
 		);
-		showAppSwitch.setChecked(!showAppSwitch.isChecked());
+		showAppSwitch.setChecked(readPref("showapp"));
 	}
 
 	// The launcher entry is kept enabled whatever the switch state is
@@ -173,7 +173,7 @@ public class SettingsActivity extends AppCompatActivity {
 				devOptionsSwitch.isChecked() ? PackageManager.COMPONENT_ENABLED_STATE_DISABLED : PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
 				PackageManager.DONT_KILL_APP
 		);
-		showAppSwitch.setChecked(!showAppSwitch.isChecked());
+		showAppSwitch.setChecked(readPref("showapp"));
 	}
 
 	private void onSystunerToggled(View view) {
@@ -183,7 +183,7 @@ public class SettingsActivity extends AppCompatActivity {
 				systunerSwitch.isChecked() ? PackageManager.COMPONENT_ENABLED_STATE_DISABLED : PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
 				PackageManager.DONT_KILL_APP
 		);
-		showAppSwitch.setChecked(!showAppSwitch.isChecked());
+		showAppSwitch.setChecked(readPref("showapp"));
 	}
 
 	private void onNotifyLogToggled(View view) {
@@ -193,7 +193,7 @@ public class SettingsActivity extends AppCompatActivity {
 				notifyLogSwitch.isChecked() ? PackageManager.COMPONENT_ENABLED_STATE_DISABLED : PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
 				PackageManager.DONT_KILL_APP
 		);
-		showAppSwitch.setChecked(!showAppSwitch.isChecked());
+		showAppSwitch.setChecked(readPref("showapp"));
 	}
 
 	private void onFilesToggled(View view) {
@@ -203,7 +203,7 @@ public class SettingsActivity extends AppCompatActivity {
 				filesSwitch.isChecked() ? PackageManager.COMPONENT_ENABLED_STATE_DISABLED : PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
 				PackageManager.DONT_KILL_APP
 		);
-		showAppSwitch.setChecked(!showAppSwitch.isChecked());
+		showAppSwitch.setChecked(readPref("showapp"));
 	}
 
 	private void onManageAppsToggled(View view) {
@@ -213,7 +213,7 @@ public class SettingsActivity extends AppCompatActivity {
 				manageAppsSwitch.isChecked() ? PackageManager.COMPONENT_ENABLED_STATE_DISABLED : PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
 				PackageManager.DONT_KILL_APP
 		);
-		showAppSwitch.setChecked(!showAppSwitch.isChecked());
+		showAppSwitch.setChecked(readPref("showapp"));
 	}
 
 	private void onDnsToggled(View view) {
@@ -223,7 +223,7 @@ public class SettingsActivity extends AppCompatActivity {
 				dnsSwitch.isChecked() ? PackageManager.COMPONENT_ENABLED_STATE_DISABLED : PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
 				PackageManager.DONT_KILL_APP
 		);
-		showAppSwitch.setChecked(!showAppSwitch.isChecked());
+		showAppSwitch.setChecked(readPref("showapp"));
 	}
 
 	private void onMemoryToggled(View view) {
@@ -233,7 +233,7 @@ public class SettingsActivity extends AppCompatActivity {
 				memorySwitch.isChecked() ? PackageManager.COMPONENT_ENABLED_STATE_DISABLED : PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
 				PackageManager.DONT_KILL_APP
 		);
-		showAppSwitch.setChecked(!showAppSwitch.isChecked());
+		showAppSwitch.setChecked(readPref("showapp"));
 	}
 
 	private void onBatteryToggled(View view) {
@@ -243,7 +243,7 @@ public class SettingsActivity extends AppCompatActivity {
 				batterySwitch.isChecked() ? PackageManager.COMPONENT_ENABLED_STATE_DISABLED : PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
 				PackageManager.DONT_KILL_APP
 		);
-		showAppSwitch.setChecked(!showAppSwitch.isChecked());
+		showAppSwitch.setChecked(readPref("showapp"));
 	}
 
 	/**

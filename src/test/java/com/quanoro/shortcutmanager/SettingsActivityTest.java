@@ -94,6 +94,7 @@ public class SettingsActivityTest {
 	@Test
 	public void hideSwitchesSavePreferenceAndToggleLauncherEntry() {
 		SettingsActivity settings = open();
+		SwitchMaterial showApp = settings.findViewById(R.id.show_app);
 		for (Object[] hide : HIDE_SWITCHES) {
 			String entry = PACKAGE + "." + hide[2];
 			ComponentName component = new ComponentName(PACKAGE, entry);
@@ -104,6 +105,8 @@ public class SettingsActivityTest {
 			assertTrue(prefs.getBoolean((String) hide[1], false));
 			assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, packageManager.getComponentEnabledSetting(component));
 			assertFalse(entry, launcherEntries().contains(entry));
+			// The show-app switch keeps showing its own saved value.
+			assertEquals(entry, prefs.getBoolean("showapp", false), showApp.isChecked());
 
 			hideSwitch.performClick();
 			assertFalse(prefs.getBoolean((String) hide[1], true));
