@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.quanoro.shortcutmanager.R;
@@ -52,7 +53,9 @@ public class Files extends Activity {
 
     @Override
     protected void onResume() {
-        getWindow().setFlags(0x1000000, 0x1000000);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         super.onResume();
         // Runs again on each resume; after all three attempts fail, the screen stays open and the
         // toast repeats.

@@ -3,6 +3,7 @@ package com.quanoro.shortcutmanager.apps;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.quanoro.shortcutmanager.R;
@@ -30,7 +31,9 @@ public class MemoryUsage extends Activity {
 
     @Override
     protected void onResume() {
-        getWindow().setFlags(0x1000000, 0x1000000);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         super.onResume();
         // Repeats on every resume while this screen stays open after a failure.
         openMemorySettings();

@@ -3,6 +3,7 @@ package com.quanoro.shortcutmanager.apps;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.quanoro.shortcutmanager.R;
@@ -28,7 +29,9 @@ public class NotificationLog extends Activity {
 
     @Override
     protected void onResume() {
-        getWindow().setFlags(0x1000000, 0x1000000);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         super.onResume();
         openNotificationLog();
     }
