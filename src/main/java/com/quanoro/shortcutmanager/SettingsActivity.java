@@ -75,13 +75,13 @@ public class SettingsActivity extends AppCompatActivity {
 	}
 
 	private void setupViews() {
-		final MaterialToolbar toolbarApp = (MaterialToolbar) findViewById(R.id.toolbar_app);
+		final MaterialToolbar toolbarApp = findViewById(R.id.toolbar_app);
 		toolbarApp.setNavigationOnClickListener(view -> onNavigationClick(view));
-		TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+		TextView toolbarTitle = findViewById(R.id.toolbar_title);
 		toolbarTitle.setText(getString(R.string.settings_btn));
 
-		themeLayout = (RelativeLayout) findViewById(R.id.theme);
-		darkThemeSwitch = (SwitchMaterial) findViewById(R.id.darktheme_btn);
+		themeLayout = findViewById(R.id.theme);
+		darkThemeSwitch = findViewById(R.id.darktheme_btn);
 
 		// From API 29 the theme row is hidden and gets no listener, so "darkapp" keeps whatever
 		// value was stored before.
@@ -91,39 +91,39 @@ public class SettingsActivity extends AppCompatActivity {
 			darkThemeSwitch.setOnCheckedChangeListener((button, isChecked) -> onThemeToggled(button, isChecked));
 		}
 
-		devOptionsSwitch = (SwitchMaterial) findViewById(R.id.hide_devoptions);
+		devOptionsSwitch = findViewById(R.id.hide_devoptions);
 		// A click listener rather than a checked-change listener, so only user taps run the
 		// handler. Programmatic setChecked calls in this class do not trigger it.
 		devOptionsSwitch.setOnClickListener(view -> onDevOptionsToggled(view));
 
-		systunerSwitch = (SwitchMaterial) findViewById(R.id.hide_systuner);
+		systunerSwitch = findViewById(R.id.hide_systuner);
 		systunerSwitch.setOnClickListener(view -> onSystunerToggled(view));
 
-		notifyLogSwitch = (SwitchMaterial) findViewById(R.id.hide_notifylog);
+		notifyLogSwitch = findViewById(R.id.hide_notifylog);
 		notifyLogSwitch.setOnClickListener(view -> onNotifyLogToggled(view));
 
-		filesSwitch = (SwitchMaterial) findViewById(R.id.hide_files);
+		filesSwitch = findViewById(R.id.hide_files);
 		filesSwitch.setOnClickListener(view -> onFilesToggled(view));
 
-		manageAppsSwitch = (SwitchMaterial) findViewById(R.id.hide_manageapps);
+		manageAppsSwitch = findViewById(R.id.hide_manageapps);
 		manageAppsSwitch.setOnClickListener(view -> onManageAppsToggled(view));
 
-		dnsSwitch = (SwitchMaterial) findViewById(R.id.hide_dns);
+		dnsSwitch = findViewById(R.id.hide_dns);
 		dnsSwitch.setOnClickListener(view -> onDnsToggled(view));
 
-		memorySwitch = (SwitchMaterial) findViewById(R.id.hide_memory);
+		memorySwitch = findViewById(R.id.hide_memory);
 		memorySwitch.setOnClickListener(view -> onMemoryToggled(view));
 
-		batterySwitch = (SwitchMaterial) findViewById(R.id.hide_battery);
+		batterySwitch = findViewById(R.id.hide_battery);
 		batterySwitch.setOnClickListener(view -> onBatteryToggled(view));
 
-		adbSwitch = (SwitchMaterial) findViewById(R.id.hide_adb);
+		adbSwitch = findViewById(R.id.hide_adb);
 		adbSwitch.setOnClickListener(view -> onAdbToggled(view));
 
-		showAppSwitch = (SwitchMaterial) findViewById(R.id.show_app);
+		showAppSwitch = findViewById(R.id.show_app);
 		showAppSwitch.setOnClickListener(view -> onShowAppToggled(view));
 
-		adsInfo = (MaterialTextView) findViewById(R.id.ads_info);
+		adsInfo = findViewById(R.id.ads_info);
 
 		syncSwitches();
 	}
@@ -158,7 +158,6 @@ public class SettingsActivity extends AppCompatActivity {
 		savePref("showapp", showAppSwitch.isChecked());
 		PackageManager packageManager = getPackageManager();
 		ComponentName splashComponent = new ComponentName("com.quanoro.shortcutmanager", "com.quanoro.shortcutmanager.SplashActivity");
-		showAppSwitch.isChecked();
 		packageManager.setComponentEnabledSetting(
 				splashComponent,
 				PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
