@@ -33,7 +33,7 @@ public class SplashActivity extends AppCompatActivity {
 		}
 
 		@Override
-		protected String doInBackground(String[] arguments) {
+		protected String doInBackground(String... arguments) {
 			for (int i = 0; i < 5; i++) {
 				try {
 					Thread.sleep(500);
@@ -48,15 +48,14 @@ public class SplashActivity extends AppCompatActivity {
 		}
 
 		@Override
-		protected void onProgressUpdate(Void[] arguments) {
+		protected void onProgressUpdate(Void... arguments) {
 		}
 
 		@Override
 		protected void onPostExecute(String arg) {
 			// Runs on the main thread after the wait. finish() removes the splash so Back does not
 			// return to it.
-			Intent startActivity = new Intent(context, MainActivity.class);
-			startActivity(startActivity);
+			startActivity(new Intent(context, MainActivity.class));
 			finish();
 		}
 	}
