@@ -33,7 +33,8 @@ public class ADBCommands extends AppCompatActivity {
     titleView = findViewById(R.id.toolbar_title);
     titleView.setText(getString(R.string.adb_commands_card_text));
   }
-      private void onNavigationClicked(View view) {
-      finish();
-    }
+
+  private void onNavigationClicked(View view) {
+    finish();
+  }
 }
